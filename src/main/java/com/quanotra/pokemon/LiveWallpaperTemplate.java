@@ -561,12 +561,12 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 		if(valorProximidad.equalsIgnoreCase("valorpordefecto"))
 			isSensorAproximacion = false;
 		else 
-			isSensorAproximacion = true;
+			isSensorAproximacion = Boolean.parseBoolean(valorProximidad);
 
 		if(escala.equalsIgnoreCase("valorpordefecto"))
 			isEscalado = false;
 		else 
-			isEscalado = true;
+			isEscalado = Boolean.parseBoolean(escala);
 
 		// An empty or missing path clears urlImagen, which keeps onLoadComplete's timer polling
 		// and skips the reload in onResume.
