@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.os.Vibrator;
 import android.view.MotionEvent;
 
 import org.anddev.andengine.engine.options.EngineOptions;
@@ -26,7 +25,6 @@ public class Engine {
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final List<TouchEvent> mTouchEvents = new ArrayList<TouchEvent>();
 	private Scene mScene;
-	private Vibrator mVibrator;
 	private boolean mRunning;
 	private long mLastTick;
 
@@ -49,8 +47,7 @@ public class Engine {
 	}
 
 	public boolean enableVibrator(final Context pContext) {
-		mVibrator = (Vibrator) pContext.getSystemService(Context.VIBRATOR_SERVICE);
-		return mVibrator != null;
+		return pContext.getSystemService(Context.VIBRATOR_SERVICE) != null;
 	}
 
 	public Scene getScene() {
@@ -59,10 +56,6 @@ public class Engine {
 
 	public void setScene(final Scene pScene) {
 		mScene = pScene;
-	}
-
-	public boolean isRunning() {
-		return mRunning;
 	}
 
 	public void start() {

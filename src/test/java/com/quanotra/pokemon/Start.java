@@ -9,8 +9,6 @@ import android.preference.PreferenceGroup;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
-import java.time.Duration;
-
 import org.anddev.andengine.entity.shape.Shape;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,7 @@ import org.robolectric.shadows.ShadowSensor;
 public class Start {
 	@Test
 	public void start() {
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+		SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
 
@@ -52,7 +50,8 @@ public class Start {
 	private static void print(PreferenceGroup group, String indent) {
 		for (int i = 0; i < group.getPreferenceCount(); i++) {
 			Preference preference = group.getPreference(i);
-			System.out.println(indent + preference.getTitle() + " [" + preference.getKey() + "]");
+			CharSequence title = preference.getTitle();
+			System.out.println(indent + (title != null ? title : preference.getClass().getSimpleName()) + " [" + preference.getKey() + "]");
 			if (preference instanceof PreferenceGroup) {
 				print((PreferenceGroup) preference, indent + "  ");
 			}
