@@ -262,6 +262,8 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 
 	@Override
 	public void onUnloadResources() {
+		// Pairs with the registration in sensores.
+		((SensorManager)getSystemService(SENSOR_SERVICE)).unregisterListener(lightSensorEventListener);
 	}
 
 
@@ -287,7 +289,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 			}
 	
 			// Only a change to "_imagenes" starts the background poll. Each such change registers
-			// another timer, and timerImg refers to the newest one.
+			// another timer, and timerImg refers to the newest one. Each timer unregisters itself.
 			if(pKey.equals("_imagenes")){
 				
 				// Polls every 0.5 s. It stops only once establecerImagenFondo has loaded the same
@@ -299,7 +301,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 					{
 						if(!LiveWallpaperTemplateSettings.IMAGEN.equals("")){
 							if(LiveWallpaperTemplateSettings.IMAGEN.equals(urlImagen))
-								mScene.unregisterUpdateHandler(timerImg);
+								mScene.unregisterUpdateHandler(pTimerHandler);
 							else
 								establecerImagenFondo(LiveWallpaperTemplateSettings.IMAGEN,"onSharedPreferenceChanged");
 						}
@@ -354,7 +356,9 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 				Log.i(" Fondo pantalla size", size +  " url ----" + url);
 
 				// The atlas side comes from the screen size stored in the settings class. The
-				// image is drawn from the top-left corner.
+				// image is drawn from the top-left corner. The previous background is unloaded.
+				if(mBackgroundTexture != null)
+					mEngine.getTextureManager().unloadTexture(mBackgroundTexture);
 				mBackgroundTexture = new BitmapTextureAtlas(size,size, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 				IBitmapTextureAtlasSource bitmapTextureAtlasSource = new FileBitmapTextureAtlasSource(new File(url));

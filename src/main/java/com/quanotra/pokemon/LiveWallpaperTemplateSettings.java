@@ -35,6 +35,8 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity
 	public static String nameImg = "";
 	public static String IMAGEN = new String("");
 	public static int ORIENTACION_PORTRAIT = 0;
+	/** Output path of the crop in progress; it becomes IMAGEN once the crop app saved it. */
+	private static String rutaRecorte = "";
 	
 
 	   @Override
@@ -112,7 +114,7 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity
 		   
 		   if(pKey.equals("_imagenes")){
 
-			   Intent i = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+			   Intent i = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			   // 1234 is the code handled in onActivityResult.
 			   startActivityForResult(i,1234);			   
 		   }
@@ -153,7 +155,6 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity
 		 {
 		 	case 1234:
 		 		
-		 		// The crop result, request 2, has no case and is ignored.
 		 		if(resultCode == RESULT_OK)
 		 		{
 		 			Uri selectedImage = data.getData();
@@ -177,18 +178,29 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity
 		 		    
 		 		   BitmapFactory.Options opts = new BitmapFactory.Options();
 		 		    
-		 		   // Decodes at full resolution.
-		 		   opts.inSampleSize = 1;
-		 		   Bitmap bm = BitmapFactory.decodeFile(filePath, opts);
+		 		   // Reads only the size, without decoding the pixels.
+		 		   opts.inJustDecodeBounds = true;
+		 		   BitmapFactory.decodeFile(filePath, opts);
+		 		   // A file that cannot be read or decoded has no size and leaves the background as
+		 		   // it was.
+		 		   if(opts.outWidth < 0) break;
 		 		   
 		 		   // The image is cropped only when it is at least as large as the screen on both
 		 		   // sides. Otherwise the picked file is used as is.
-		 		   if(bm.getHeight() >=height && bm.getWidth() >= width){
+		 		   if(opts.outHeight >=height && opts.outWidth >= width){
 		 		   		recortarImagen(selectedImage, path);
 		 		   }
-		 		   else{IMAGEN = filePath;}
+		 		   else{IMAGEN = filePath; guardarPreferencias("_urlImagen", IMAGEN);}
 		 		   
-		 		   Log.i("Imagen Seleccionada = "+IMAGEN," [ "+bm.getWidth()+" "+bm.getHeight()+" "+bm.getDensity()+" ] ");
+		 		   Log.i("Imagen Seleccionada = "+IMAGEN," [ "+opts.outWidth+" "+opts.outHeight+" ] ");
+		 		}
+		 		break;
+		 	case 2:
+		 		// The crop's output becomes the background only once the crop app saved it.
+		 		if(resultCode == RESULT_OK)
+		 		{
+		 			IMAGEN = rutaRecorte;
+		 			guardarPreferencias("_urlImagen", IMAGEN);
 		 		}
 		 		break;
 		 }
@@ -209,8 +221,8 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity
 			   intent.putExtra("outputY", height+50);
 		   }
 		   
-		   intent.putExtra("aspectX", 1);
-		   intent.putExtra("aspectY", 1);
+		   intent.putExtra("aspectX", intent.getIntExtra("outputX", 1));
+		   intent.putExtra("aspectY", intent.getIntExtra("outputY", 1));
 		   intent.putExtra("scale",true);
 		   intent.putExtra("noFaceDetection", true);
 
@@ -218,9 +230,7 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity
 		   
 		   startActivityForResult(intent, 2);
 		   
-		   // Set as soon as the crop is launched, not when it returns.
-		   IMAGEN = path;
-		   guardarPreferencias("_urlImagen", IMAGEN);		   
+		   rutaRecorte = path;
 	   }
 	   
 	   

@@ -26,6 +26,7 @@ import com.welnora.custom.preferences.SdCardPreference;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -36,6 +37,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -60,10 +62,14 @@ public class LiveWallpaperTemplateSettingsTest {
 		return settings.getSharedPreferences("perfil", Context.MODE_PRIVATE).getString(key, null);
 	}
 
-	/** Taps "My Pictures" and has the gallery hand back an image of the given size. */
-	private ShadowActivity pick(int width, int height) throws Exception {
-		final File file = new File(folder.getRoot(), "picked.jpg");
+	private File jpg(int width, int height) throws Exception {
+		File file = new File(folder.getRoot(), "picked.jpg");
 		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
+		return file;
+	}
+
+	/** Taps "My Pictures" and has the gallery hand back the given file. */
+	private ShadowActivity pick(final File file) throws Exception {
 		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
 			@Override
 			public boolean onCreate() {
@@ -102,7 +108,8 @@ public class LiveWallpaperTemplateSettingsTest {
 		ShadowActivity activity = shadowOf(settings);
 		ShadowActivity.IntentForResult gallery = activity.getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-		activity.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/internal/images/media/5")));
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.intent.getData());
+		activity.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/5")));
 		return activity;
 	}
 
@@ -138,19 +145,47 @@ public class LiveWallpaperTemplateSettingsTest {
 
 	@Test
 	public void aScreenSizedPickedImageGoesToTheCropAppAndBecomesTheBackground() throws Exception {
-		ShadowActivity.IntentForResult crop = pick(LiveWallpaperTemplateSettings.width, LiveWallpaperTemplateSettings.height).getNextStartedActivityForResult();
+		ShadowActivity activity = pick(jpg(LiveWallpaperTemplateSettings.width, LiveWallpaperTemplateSettings.height));
+		ShadowActivity.IntentForResult crop = activity.getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		assertEquals(crop.intent.getIntExtra("outputX", 0), crop.intent.getIntExtra("aspectX", 0));
+		assertEquals(crop.intent.getIntExtra("outputY", 0), crop.intent.getIntExtra("aspectY", 0));
 		String output = crop.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath();
 		assertTrue(output, output.matches(folder.getRoot().getPath() + "/fondoPantalla\\d{1,2}\\.png"));
+		activity.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 		assertEquals(output, LiveWallpaperTemplateSettings.IMAGEN);
 		assertEquals(output, perfil("_urlImagen"));
 	}
 
 	@Test
-	public void aSmallerPickedImageIsUsedAsItIs() throws Exception {
-		ShadowActivity activity = pick(LiveWallpaperTemplateSettings.width - 1, LiveWallpaperTemplateSettings.height);
-		assertNull(activity.getNextStartedActivityForResult());
-		assertEquals(new File(folder.getRoot(), "picked.jpg").getPath(), LiveWallpaperTemplateSettings.IMAGEN);
+	public void aCancelledCropLeavesTheBackgroundAsItWas() throws Exception {
+		ShadowActivity activity = pick(jpg(LiveWallpaperTemplateSettings.width, LiveWallpaperTemplateSettings.height));
+		activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals("", LiveWallpaperTemplateSettings.IMAGEN);
+		assertNull(perfil("_urlImagen"));
+	}
+
+	@Test
+	public void aSmallerPickedImageIsUsedAsItIsAndKept() throws Exception {
+		File file = jpg(LiveWallpaperTemplateSettings.width - 1, LiveWallpaperTemplateSettings.height);
+		assertNull(pick(file).getNextStartedActivityForResult());
+		assertEquals(file.getPath(), LiveWallpaperTemplateSettings.IMAGEN);
+		assertEquals(file.getPath(), perfil("_urlImagen"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPickedFileThatIsNoImageChangesNothing() throws Exception {
+		File file = folder.newFile("notes.jpg");
+		Files.write(file.toPath(), "not an image".getBytes());
+		assertNull(pick(file).getNextStartedActivityForResult());
+		assertEquals("", LiveWallpaperTemplateSettings.IMAGEN);
+		assertNull(perfil("_urlImagen"));
+	}
+
+	@Test
+	public void myPicturesWithAnXmlDefaultIsBuiltBeforeItHasAPreferenceManager() {
+		new SdCardPreference(settings, Robolectric.buildAttributeSet().addAttribute(android.R.attr.key, "_imagenes").addAttribute(android.R.attr.defaultValue, "5").build());
 	}
 
 	@Test

@@ -244,6 +244,7 @@ public class LiveWallpaperTemplateTest {
 		engine.onVisibilityChanged(false);
 		engine.onVisibilityChanged(true);
 		assertEquals(200, scene().getBackground().getSprite().getWidth(), 0);
+		assertEquals(7 + 1, wallpaper.getEngine().getTextureManager().getTexturesLoaded().size());
 	}
 
 	@Test

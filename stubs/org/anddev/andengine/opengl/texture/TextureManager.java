@@ -16,6 +16,10 @@ public class TextureManager {
 		return mTexturesLoaded.add(pTexture);
 	}
 
+	public boolean unloadTexture(final BitmapTextureAtlas pTexture) {
+		return mTexturesLoaded.remove(pTexture);
+	}
+
 	public List<BitmapTextureAtlas> getTexturesLoaded() {
 		return mTexturesLoaded;
 	}

@@ -16,7 +16,8 @@ import com.welnora.util.Util;
 
 /**
  * Preference shown as a single clickable text label. Its stored int is replaced with a random
- * value from 0 to 99 when the default is read, when the initial value is set, and on every tap.
+ * value from 0 to 99 when the initial value is set and on every tap, and when the default is read
+ * while a preference manager is attached.
  */
 public class SdCardPreference extends Preference implements View.OnClickListener{
 	  
@@ -76,7 +77,8 @@ public class SdCardPreference extends Preference implements View.OnClickListener
 	    // method always returns 1.
 	    int dValue = ta.getInt(index, 50);
 	    
-	    // Writes a random value under this key before the default is handed back.
+	    // Writes a random value under this key before the default is handed back, when the
+	    // preference is already attached to a preference manager.
 	    updatePreference(0);
 	    Log.i("updatePreference = ","onGetDefaultValue");
 	    
@@ -104,13 +106,15 @@ public class SdCardPreference extends Preference implements View.OnClickListener
 	  }
 
 	  /**
-	   * Guarda un valor aleatorio en la preference; el parametro no se usa.
+	   * Guarda un valor aleatorio en la preference; el parametro no se usa. Sin preference manager
+	   * (al leer el valor por defecto del XML) no hay editor y no guarda nada.
 	   * @param newValue
 	   */
 	  private void updatePreference(int newValue) 
 	  {	    
 		  Log.i("updatePreference = "," esta es  una prueba........");
 		  SharedPreferences.Editor editor = getEditor();
+		  if (editor == null) return;
 		  editor.putInt(getKey(), Util.numeroAleatrio());
 		  editor.commit();		  
 	  }
