@@ -263,7 +263,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 	@Override
 	public void onUnloadResources() {
 		// Pairs with the registration in sensores.
-		((SensorManager)getSystemService(SENSOR_SERVICE)).unregisterListener(lightSensorEventListener);
+		((SensorManager)getSystemService(SENSOR_SERVICE)).unregisterListener(proximitySensorEventListener);
 	}
 
 
@@ -645,7 +645,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 		// Devices without a proximity sensor get no listener, so aplicaSalto never runs.
 		sensorDeProximidad = manager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 		if(sensorDeProximidad != null)
-			manager.registerListener(lightSensorEventListener, sensorDeProximidad, 32);
+			manager.registerListener(proximitySensorEventListener, sensorDeProximidad, 32);
 	}
 
 	//SENSOR
@@ -666,7 +666,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 	/**
 	 * Sensor para cuando acercan la mano al celular
 	 */
-	SensorEventListener lightSensorEventListener = new SensorEventListener() {
+	SensorEventListener proximitySensorEventListener = new SensorEventListener() {
 
 		@Override
 		public void onAccuracyChanged(Sensor sensor, int accuracy) {

@@ -131,7 +131,7 @@ public class LiveWallpaperTemplateTest {
 		assertEquals(100, regions);
 		assertEquals(4, scene().getChildren().size());
 		assertTrue(scene().getChildren().get(0) instanceof Rectangle);
-		assertTrue(shadowOf(sensors).hasListener(wallpaper.lightSensorEventListener, proximity));
+		assertTrue(shadowOf(sensors).hasListener(wallpaper.proximitySensorEventListener, proximity));
 	}
 
 	@Test
