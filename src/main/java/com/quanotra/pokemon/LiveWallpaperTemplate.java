@@ -133,7 +133,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 	//Sensor de Proximidad
 	private Sensor 							sensorDeProximidad 					= null;
 	//Timer Handler´s
-	private TimerHandler 				   	timerHandlerCreadorAsteroides;
+	private TimerHandler 				   	timerHandlerFondo;
 	private TimerHandler 					timerImg 					        = null;
 	private SpriteBackground				fondo; 
 	
@@ -389,7 +389,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 		
 		// Polls every second until external storage is mounted and a stored image path exists. It
 		// then loads the background once and unregisters itself.
-		timerHandlerCreadorAsteroides = new TimerHandler(1f, true, new ITimerCallback()
+		timerHandlerFondo = new TimerHandler(1f, true, new ITimerCallback()
 		{
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler)
@@ -401,7 +401,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 					
 					if(!Environment.MEDIA_SHARED.equals(dir) && !urlImagen.equals("")){
 						establecerImagenFondo(urlImagen,"onLoadComplete");
-						mScene.unregisterUpdateHandler(timerHandlerCreadorAsteroides);
+						mScene.unregisterUpdateHandler(timerHandlerFondo);
 					}
 				}else{
 					Log.i(" SD CARD NO CARGADA.......", "");
@@ -409,7 +409,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 			}
 		});		
 
-		mScene.registerUpdateHandler(timerHandlerCreadorAsteroides);
+		mScene.registerUpdateHandler(timerHandlerFondo);
 	}
 
 
@@ -474,7 +474,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 			// The sprite is created inside a later scene update, not in the caller. The counter is
 			// raised now, when the timer is scheduled, so a second touch before it fires still
 			// counts against the limit.
-			TimerHandler timerHandlerCreadorAsteroides = new TimerHandler(0.01f, false, new ITimerCallback()
+			TimerHandler timerHandlerCreadorMemes = new TimerHandler(0.01f, false, new ITimerCallback()
 			{
 				@Override
 				public void onTimePassed(final TimerHandler pTimerHandler)
@@ -483,7 +483,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 				}
 			});		
 
-			mScene.registerUpdateHandler(timerHandlerCreadorAsteroides);
+			mScene.registerUpdateHandler(timerHandlerCreadorMemes);
 			cantidadMaximaObjetosActual+=1;
 		}
 		
