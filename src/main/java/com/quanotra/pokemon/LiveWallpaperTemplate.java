@@ -198,15 +198,14 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 	 * @param nameFile	Nombre del archivo .png
 	 */
 	public void crearTexturas(BitmapTextureAtlas text,String [] nameFile){
-		// Y offset of the next image in the atlas.
-		int listaObjetosTamano = 64;
+		int posicionY = 64;
 		for(int i=0; i<nameFile.length; i++){
 			// Each image goes in its own row, 64 px below the previous one, starting at y=64. For
 			// 15 files the last starts at y=960, so an image up to 64 px tall ends at the atlas's
 			// 1024 px edge. A longer list would not fit a 64x1024 atlas.
-			TiledTextureRegion aux = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(text, this, nameFile[i], 0, listaObjetosTamano, 1, 1);
+			TiledTextureRegion aux = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(text, this, nameFile[i], 0, posicionY, 1, 1);
 			tiledTextureRegionMeme.add(aux);
-			listaObjetosTamano += 64;
+			posicionY += 64;
 		}
 	}
 
