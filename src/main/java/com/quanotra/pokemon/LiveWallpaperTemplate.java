@@ -203,8 +203,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 			// Each image goes in its own row, 64 px below the previous one, starting at y=64. For
 			// 15 files the last starts at y=960, so an image up to 64 px tall ends at the atlas's
 			// 1024 px edge. A longer list would not fit a 64x1024 atlas.
-			TiledTextureRegion aux = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(text, this, nameFile[i], 0, posicionY, 1, 1);
-			tiledTextureRegionMeme.add(aux);
+			tiledTextureRegionMeme.add(BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(text, this, nameFile[i], 0, posicionY, 1, 1));
 			posicionY += 64;
 		}
 	}
@@ -586,9 +585,7 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService implements I
 	public String recuperarPreferencias(String arg){
 		// Cargamos las preferencias
 		SharedPreferences preferences = this.getSharedPreferences("perfil", MODE_PRIVATE);
-		String cadena = preferences.getString(arg, "valorpordefecto");
-
-		return cadena;
+		return preferences.getString(arg, "valorpordefecto");
 	}
 
 

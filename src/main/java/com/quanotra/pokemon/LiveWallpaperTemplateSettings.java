@@ -170,10 +170,9 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity
 		 		    String filePath = cursor.getString(columnIndex);
 		 		    cursor.close();
 		 		    
-		 		    String url = filePath;
 		 		    // Example: /a/b/p.jpg becomes /a/b/fondoPantalla42.png, with the number taken
 		 		    // from 0 to 99.
-		 		    String path = url.substring(0,url.lastIndexOf("/")+1);
+		 		    String path = filePath.substring(0,filePath.lastIndexOf("/")+1);
 		 		    path += "fondoPantalla"+Util.numeroAleatrio()+".png";
 		 		    
 		 		   BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -239,19 +238,14 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity
 	    * The local width and height shadow the static fields.
 	    */
 	   public static Bitmap resizeImage(Bitmap bit, int w, int h) {
-			Bitmap BitmapOrg = bit;
-			 
 			// Almacenar la anchura de la imagen
-			int width = BitmapOrg.getWidth();
+			int width = bit.getWidth();
 			// Almacenar la altura de la imagen
-			int height = BitmapOrg.getHeight();
-			// Escritura del nuevo ancho y la altura de la imagen
-			int newWidth = w;
-			int newHeight = h;
+			int height = bit.getHeight();
 			 
 			// Calcular la escala
-			float scaleWidth = ((float) newWidth) / width;
-			float scaleHeight = ((float) newHeight) / height;
+			float scaleWidth = ((float) w) / width;
+			float scaleHeight = ((float) h) / height;
 			 
 			// Crear la matriz de manipulación de las imágenes, primero pasamos el ancho y luego la altura
 			Matrix matrix = new Matrix();
@@ -259,9 +253,7 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity
 			matrix.postScale(scaleWidth, scaleHeight);
 			 
 			// Ajuste de una nueva foto
-			Bitmap resizedBitmap = Bitmap.createBitmap(BitmapOrg, 0, 0,width, height, matrix, true);
-
-			return resizedBitmap;
+			return Bitmap.createBitmap(bit, 0, 0,width, height, matrix, true);
 	   }
 	   
 	   private void obtenerTamanoVentana(){

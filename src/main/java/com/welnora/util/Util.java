@@ -9,9 +9,7 @@ public class Util {
 	 */
 	public static int numeroAleatrio(){
 		
-		Random x = new Random();
-		int valorGenerado  = x.nextInt(100);
-		return valorGenerado;
+		return new Random().nextInt(100);
 	}
 	
 	public static int calculaTamanoTextura(int width, int height){

@@ -93,9 +93,8 @@ public class SdCardPreference extends Preference implements View.OnClickListener
 	    
 	    // The random value written just above is overwritten with 0 when there is no stored value
 	    // to restore.
-	    int temp=0;
 	    if (!restoreValue) {
-	      persistInt(temp);
+	      persistInt(0);
 	    }
 	  }
 	  
