@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.preference.Preference;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -46,7 +47,7 @@ public class SdCardPreference extends Preference implements View.OnClickListener
 		  
 		  //Generamos los parametros del TextView.
 		  LinearLayout.LayoutParams parametrosTexto = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		  parametrosTexto.gravity = 0x00000010|0x00000001;		  
+		  parametrosTexto.gravity = Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL;		  
 		  parametrosTexto.weight = 1;
 		  
 		  // Generamos el padding para nuestra ventana
@@ -58,7 +59,7 @@ public class SdCardPreference extends Preference implements View.OnClickListener
 		  view.setWidth(100);
 		  view.setTextSize(20f);
 		  view.setTypeface(Typeface.SANS_SERIF,Typeface.BOLD);
-		  view.setGravity(0x00000010|0x00000001);
+		  view.setGravity(Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL);
 		  view.setLayoutParams(parametrosTexto);
 		  
 		  // Insertamos el evento onclick en nuestro TextView.
